@@ -1,0 +1,17 @@
+package br.com.normevo.finalstepcard;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+
+public class FinishFragment extends Fragment {
+	
+	
+	@Override
+	public void c(Bundle savedInstanceState) {
+		
+		b().finish();
+		
+		super.c(savedInstanceState);
+	}
+
+}

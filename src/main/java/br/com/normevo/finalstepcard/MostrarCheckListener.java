@@ -1,0 +1,22 @@
+package br.com.normevo.finalstepcard;
+
+import android.widget.CompoundButton;
+
+class MostrarCheckListener implements
+		android.widget.CompoundButton.OnCheckedChangeListener {
+	final ConfiguracoesActivity activity;
+	
+	MostrarCheckListener(ConfiguracoesActivity activity) {
+		this.activity = activity;
+	}
+
+	public void onCheckedChanged(CompoundButton paramCompoundButton,
+			boolean paramBoolean) {
+		if (paramBoolean) {
+			activity.editor.putBoolean("MOSTRAR", true);
+		} else {
+			this.activity.editor.putBoolean("MOSTRAR", false);
+		}
+		this.activity.editor.commit();
+	}
+}

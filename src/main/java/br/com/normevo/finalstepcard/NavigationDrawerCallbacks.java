@@ -1,0 +1,5 @@
+package br.com.normevo.finalstepcard;
+
+public interface NavigationDrawerCallbacks {
+	void onNavigationDrawerItemSelected(int position);
+}

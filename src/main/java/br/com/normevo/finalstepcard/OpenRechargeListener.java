@@ -1,0 +1,21 @@
+package br.com.normevo.finalstepcard;
+
+import android.view.View;
+
+class OpenRechargeListener implements View.OnClickListener
+{
+	final SaldoActivity activity;
+
+	OpenRechargeListener(SaldoActivity saldoAct)
+	{
+		activity = saldoAct;
+	}
+
+
+	@Override
+	public void onClick(View v) {
+		FragmentManager fm = activity.getFragmentHost();
+		RecargaActivity frag = new RecargaActivity();
+		fm.beginTransaction().replace(R.id.container, frag).commit();
+	}
+}

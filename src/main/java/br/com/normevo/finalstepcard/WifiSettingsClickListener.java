@@ -1,0 +1,17 @@
+package br.com.normevo.finalstepcard;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+class WifiSettingsClickListener implements DialogInterface.OnClickListener {
+	final LoginActivity activity;
+	
+	WifiSettingsClickListener(LoginActivity activity) {
+		this.activity = activity;
+	}
+
+	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+		this.activity.startActivity(new Intent(
+				"android.settings.WIFI_SETTINGS"));
+	}
+}
