@@ -100,10 +100,10 @@ public class BoletoFetchTask extends AsyncTask {
 			if (responseError) {
 				if (activity.response.getString("messages").contains(activity.getString(R.string.erroUsu))) {
 					progressDialog.dismiss();
-					MessageDialogs.show(activity.getActivity(), activity.getString(R.string.dadosincorretos));
+					AlertUtils.showMessage(activity.getActivity(), activity.getString(R.string.dadosincorretos));
 				} else {
 					progressDialog.dismiss();
-					MessageDialogs.show(activity.getActivity(), activity.getString(R.string.naoconectou));
+					AlertUtils.showMessage(activity.getActivity(), activity.getString(R.string.naoconectou));
 				}
 			} else {
 				progressDialog.dismiss();
@@ -140,7 +140,7 @@ public class BoletoFetchTask extends AsyncTask {
 			}
 		} catch (JSONException e) {
 			progressDialog.dismiss();
-			MessageDialogs.show(activity.getActivity(), "Aconteceu um erro inesperado. Finalize o aplicativo e tente novamente");
+			AlertUtils.showMessage(activity.getActivity(), "Aconteceu um erro inesperado. Finalize o aplicativo e tente novamente");
 			e.printStackTrace();
 		}
 

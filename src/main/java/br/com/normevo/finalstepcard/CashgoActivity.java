@@ -38,7 +38,7 @@ public class CashgoActivity extends Fragment {
             userNameView.setText(account.getString("nome_embossado"));
             accountView.setText(getString(R.string.account) + account.getString("id_conta"));
         } catch (JSONException e) {
-            MessageDialogs.showError(getActivity(), "Erro ao consultar valores");
+            AlertUtils.showMessage(getActivity(), "Erro ao consultar valores");
             e.printStackTrace();
         }
         return view;

@@ -27,7 +27,7 @@ class EnviarEmailClickListener implements View.OnClickListener {
 							+ mensagem });
 
 		} else {
-			MessageDialogs.showWarning(this.activity.b(),
+			AlertUtils.showMessage(this.activity.getActivity(),
 					"Mensagem muito curta");
 		}
 

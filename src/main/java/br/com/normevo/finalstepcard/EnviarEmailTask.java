@@ -14,7 +14,7 @@ class EnviarEmailTask extends AsyncTask {
 	EnviarEmailTask(ConfiguracoesActivity activity) {
 		super();
 		this.activity = activity;
-		this.dialog = new ProgressDialog(activity.b());
+		this.dialog = new ProgressDialog(activity.getActivity());
 	}
 	
 
@@ -30,11 +30,11 @@ class EnviarEmailTask extends AsyncTask {
 			activity.result = new JSONObject(response);
 			if (Boolean.parseBoolean(activity.result.getString("error")) == true) {
 				dialog.dismiss();
-				MessageDialogs.showMessage(activity.b(),"Servidor indisponível no momento");
+				AlertUtils.showMessage(activity.getActivity(),"Servidor indisponível no momento");
 			} else {
 
 				dialog.dismiss();
-				MessageDialogs.showMessage(activity.b(),"E-mail enviado com sucesso" + "\n" + "Equipe Nimbus");
+				AlertUtils.showMessage(activity.getActivity(),"E-mail enviado com sucesso" + "\n" + "Equipe Nimbus");
 			}
 
 

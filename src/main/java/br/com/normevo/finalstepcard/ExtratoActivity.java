@@ -96,7 +96,7 @@ public class ExtratoActivity extends Fragment {
             );
             statementList.setAdapter(statementAdapter);
         } catch (JSONException e) {
-            MessageDialogs.showError(getActivity(), "Erro ao consultar valores");
+            AlertUtils.showMessage(getActivity(), "Erro ao consultar valores");
             e.printStackTrace();
         }
     }

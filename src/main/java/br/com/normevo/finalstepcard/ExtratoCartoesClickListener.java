@@ -20,10 +20,10 @@ class ExtratoCartoesClickListener implements View.OnClickListener {
 		try {
 			activity.statementArray = new JSONArray(jo.getString("cartoes"));
 			AlertDialog.Builder builder = new AlertDialog.Builder(
-					this.activity.b());
+					this.activity.getActivity());
 			builder.setTitle("Selecione um Cartão:");
 			ArrayAdapter arrayadapter = new ArrayAdapter(
-					this.activity.b(),
+					this.activity.getActivity(),
 					android.R.layout.select_dialog_item);
 			int i = 0;
 

@@ -7,11 +7,11 @@ public class FinishFragment extends Fragment {
 	
 	
 	@Override
-	public void c(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		
-		b().finish();
+		getActivity().finish();
 		
-		super.c(savedInstanceState);
+		super.onCreate(savedInstanceState);
 	}
 
 }

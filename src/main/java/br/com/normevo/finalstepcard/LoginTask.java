@@ -52,12 +52,12 @@ public class LoginTask extends AsyncTask {
 
 				if (activity.result.getString("messages").contains("Usu")) {
 					this.dialog.dismiss();
-					MessageDialogs.showMessage(
+					AlertUtils.showMessage(
 							activity.getBaseContext(),
 							"Dados de acesso incorretos");
 				} else {
 					this.dialog.dismiss();
-					MessageDialogs.showMessage(
+					AlertUtils.showMessage(
 							activity.getBaseContext(),
 							"Não conectou ao servidor" + "\n" + " tente novamente");
 				}
@@ -66,7 +66,7 @@ public class LoginTask extends AsyncTask {
 				this.dialog.dismiss();
 			}
 		} catch (JSONException e) {
-			MessageDialogs.showMessage(activity.getBaseContext(),
+			AlertUtils.showMessage(activity.getBaseContext(),
 					"Erro na leitura do resultado");
 			e.printStackTrace();
 		}

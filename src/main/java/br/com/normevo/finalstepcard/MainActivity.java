@@ -1,14 +1,16 @@
 package br.com.normevo.finalstepcard;
 
+import android.app.ActionBar;
 import android.app.AlertDialog;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Menu;
 
 public class MainActivity extends BaseActivity implements NavigationDrawerCallbacks {
         private NavigationDrawerFragment drawerFragment;
-        FragmentHost fragmentHost;
+        FragmentManager fragmentHost;
         private CharSequence title;
         Fragment currentFragment = null;
 
@@ -51,7 +53,7 @@ public class MainActivity extends BaseActivity implements NavigationDrawerCallba
         }
 
         public void restoreActionBar() {
-                ActionBarHelper bar = getActionBarHelper();
+                ActionBar bar = getActionBarHelper();
                 bar.setNavigationMode(0);
                 bar.setDisplayShowTitleEnabled(true);
                 bar.setTitle(title);

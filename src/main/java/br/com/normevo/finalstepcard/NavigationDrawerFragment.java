@@ -1,9 +1,11 @@
 package br.com.normevo.finalstepcard;
 
+import android.app.ActionBar;
 import android.app.Activity;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.support.v4.app.ActionBarDrawerToggle;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
@@ -22,7 +24,7 @@ public class NavigationDrawerFragment extends Fragment {
         private static final String SELECIONADA = "selected_navigation_drawer_position";
         private static final String NAVEGA = "navigation_drawer_learned";
         private NavigationDrawerCallbacks callbacks;
-        DrawerToggle drawerToggle;
+        ActionBarDrawerToggle drawerToggle;
         private DrawerLayout drawerLayout;
         private ListView drawerListView;
         private View fragmentContainerView;
@@ -31,17 +33,17 @@ public class NavigationDrawerFragment extends Fragment {
         boolean userLearnedDrawer;
 
         private void setupActionBar() {
-                ActionBarHelper bar = getActionBarHelper();
+                ActionBar bar = getActionBarHelper();
                 bar.setDisplayShowTitleEnabled(true);
                 bar.setNavigationMode(0);
                 bar.setTitle(R.string.app_name);
         }
 
-        private ActionBarHelper getActionBarHelper() {
+        private ActionBar getActionBarHelper() {
                 return ((BaseActivity) getActivity()).getActionBarHelper();
         }
 
-        private void selectItem(int position) {
+        void selectItem(int position) {
                 currentSelectedPosition = position;
                 if (drawerListView != null) {
                         drawerListView.setItemChecked(position, true);
@@ -90,7 +92,7 @@ public class NavigationDrawerFragment extends Fragment {
                 fragmentContainerView = getActivity().findViewById(fragmentId);
                 this.drawerLayout = drawerLayout;
                 this.drawerLayout.setDrawerShadow(R.drawable.drawer_shadow, Gravity.START);
-                ActionBarHelper bar = getActionBarHelper();
+                ActionBar bar = getActionBarHelper();
                 bar.setDisplayHomeAsUpEnabled(true);
                 bar.setHomeButtonEnabled(true);
                 drawerToggle = new NavigationDrawerToggle(this, getActivity(), this.drawerLayout,

@@ -2,11 +2,12 @@ package br.com.normevo.finalstepcard;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
+import android.support.v4.app.ActionBarDrawerToggle;
 import android.preference.PreferenceManager;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 
-class NavigationDrawerToggle extends DrawerToggle
+class NavigationDrawerToggle extends ActionBarDrawerToggle
 {
 	final NavigationDrawerFragment fragment;
 

@@ -1,5 +1,6 @@
 package br.com.normevo.finalstepcard;
 
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 
 class OpenRechargeListener implements View.OnClickListener

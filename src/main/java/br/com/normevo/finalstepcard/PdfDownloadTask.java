@@ -1,6 +1,7 @@
 package br.com.normevo.finalstepcard;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -22,10 +23,10 @@ public class PdfDownloadTask extends AsyncTask<String, Void, Integer>
 	protected String fileName;
 	protected ProgressDialog progressDialog;
 	protected String errorMessage;
-	final Recarga recarga;
+	final Activity recarga;
 
 
-	public PdfDownloadTask(Recarga foobar)
+	public PdfDownloadTask(Activity foobar)
 	{
 		recarga = foobar;
 	}

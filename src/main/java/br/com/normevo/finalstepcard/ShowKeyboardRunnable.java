@@ -10,7 +10,7 @@ class ShowKeyboardRunnable implements Runnable {
 	}
 
 	public void run() {
-		((InputMethodManager) this.listener.activity.b()
+		((InputMethodManager) this.listener.activity.getActivity()
 				.getSystemService("input_method"))
 				.showSoftInput(listener.activity.messageField, 1);
 	}

@@ -1,0 +1,5 @@
+package br.com.normevo.finalstepcard;
+
+interface ValueFormatter {
+    String apply(String value);
+}
