@@ -148,7 +148,7 @@ public class LoginActivity extends Activity {
                 List<NameValuePair> params = new ArrayList<NameValuePair>(2);
                 params.add(new BasicNameValuePair("username", login));
                 params.add(new BasicNameValuePair("password", password));
-                loginTask.execute("https://backoffice.prepaid.example/mobile.saldo_extrato.multiplos?", URLEncodedUtils.format(params, "UTF-8"));
+                loginTask.execute(new String[] {"https://backoffice.prepaid.example/mobile.saldo_extrato.multiplos?", URLEncodedUtils.format(params, "UTF-8")});
             }
         }
     }

@@ -53,12 +53,12 @@ public class LoginTask extends AsyncTask {
 				if (activity.result.getString("messages").contains("Usu")) {
 					this.dialog.dismiss();
 					AlertUtils.showMessage(
-							activity.getBaseContext(),
+							activity,
 							"Dados de acesso incorretos");
 				} else {
 					this.dialog.dismiss();
 					AlertUtils.showMessage(
-							activity.getBaseContext(),
+							activity,
 							"Não conectou ao servidor" + "\n" + " tente novamente");
 				}
 			} else {
@@ -66,7 +66,7 @@ public class LoginTask extends AsyncTask {
 				this.dialog.dismiss();
 			}
 		} catch (JSONException e) {
-			AlertUtils.showMessage(activity.getBaseContext(),
+			AlertUtils.showMessage(activity,
 					"Erro na leitura do resultado");
 			e.printStackTrace();
 		}

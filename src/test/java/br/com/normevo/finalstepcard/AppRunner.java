@@ -6,12 +6,14 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -23,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Test helper: plays the system's part, starting each screen from the intents the app sends and handing results back. */
 class AppRunner {
@@ -51,6 +54,7 @@ class AppRunner {
         if (started == null) {
             return null;
         }
+        shadowOf(from).getNextStartedActivity();
         String name = from.getPackageManager().resolveActivity(started.intent, 0).activityInfo.name;
         try {
             Activity child = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), started.intent)
@@ -93,10 +97,27 @@ class AppRunner {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Runs the main looper until the app's task on screen (its "Aguarde..." dialog) has its answer. */
+    static void waitForTask() {
+        waitUntil(() -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog && ShadowDialog.getLatestDialog().isShowing()));
+    }
+
+    /** Types the user and password on the login screen and presses its button; returns the screen that follows, or null. */
+    static Activity signIn(LoginActivity login, String user, String password) {
+        ((EditText) login.findViewById(R.id.edLogin)).setText(user);
+        ((EditText) login.findViewById(R.id.edSenha)).setText(password);
+        login.findViewById(R.id.btnEntrar).performClick();
+        waitForTask();
+        return next(login);
+    }
+
     /** The message of the dialog on screen, or null. */
     static String dialogMessage() {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        return dialog != null && dialog.isShowing() ? shadowOf(dialog).getMessage().toString() : null;
+        if (dialog == null || !dialog.isShowing() || dialog instanceof ProgressDialog) {
+            return null;
+        }
+        return String.valueOf(shadowOf(dialog).getMessage());
     }
 
     /** The texts shown by the activity, and the dialog above it. */
