@@ -9,6 +9,7 @@ public class FinishFragment extends Fragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		
+		getActivity().setResult(10, getActivity().getIntent().putExtra("FECHAR", 13));
 		getActivity().finish();
 		
 		super.onCreate(savedInstanceState);

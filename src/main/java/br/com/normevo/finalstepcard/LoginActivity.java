@@ -167,14 +167,14 @@ public class LoginActivity extends Activity {
     public void proceedToMain() {
         DeviceInfo.save(result);
         Intent mainActivityView = new Intent("MAINA");
+        TelephonyManager telephonyManager = ((TelephonyManager)getSystemService(TELEPHONY_SERVICE));
+        String imei = telephonyManager.getDeviceId();
+        DeviceInfo.saveName(loginField.getText().toString());
+        DeviceInfo.savePassword(passwordField.getText().toString());
+        DeviceInfo.saveImei(imei);
         if (saveCheckBox.isChecked()){
             mainActivityView.putExtra("GUARDAR", true);
             updateUser(loginField.getText().toString(), passwordField.getText().toString());
-            TelephonyManager telephonyManager = ((TelephonyManager)getSystemService(TELEPHONY_SERVICE));
-            String imei = telephonyManager.getDeviceId();
-            DeviceInfo.saveName(loginField.getText().toString());
-            DeviceInfo.savePassword(passwordField.getText().toString());
-            DeviceInfo.saveImei(imei);
         } else{
             updateUser("","");
         }

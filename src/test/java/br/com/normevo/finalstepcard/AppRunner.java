@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -67,6 +68,10 @@ class AppRunner {
         }
     }
 
+    static Activity parent(Activity child) {
+        return parents.get(child);
+    }
+
     /** Hands the result of each finished activity back to the one that started it, as the system does. */
     static void returnResults(Activity child) {
         shadowOf(Looper.getMainLooper()).idle();
@@ -109,6 +114,13 @@ class AppRunner {
         login.findViewById(R.id.btnEntrar).performClick();
         waitForTask();
         return next(login);
+    }
+
+    /** Logs in from the start through the stand-in server, "Salvar" checked or not, and returns the main screen. */
+    static MainActivity mainScreen(String user, String password, boolean save) {
+        LoginActivity login = login(launch());
+        ((CheckBox) login.findViewById(R.id.chkSalvar)).setChecked(save);
+        return (MainActivity) signIn(login, user, password);
     }
 
     /** The message of the dialog on screen, or null. */
