@@ -14,5 +14,5 @@ keytool -importcert -noprompt -alias stub -file $state/cert.pem -keystore target
 python3 stubs/server.py $state &
 pid=$!
 trap 'kill $pid' EXIT
-sleep 1
+for i in $(seq 100); do (echo > /dev/tcp/127.0.0.1/443) 2>/dev/null && break; sleep 0.1; done
 "$@"
