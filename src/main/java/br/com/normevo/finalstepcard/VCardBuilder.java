@@ -11,7 +11,7 @@ abstract class VCardBuilder {
 
     static void appendSimpleField(StringBuilder builder, StringBuilder builderParams, String name,
             String value, ValueFormatter escaper, char terminator) {
-        appendField(builder, builderParams, name, value, value, escaper, terminator);
+        appendValue(builder, builderParams, name, value, null, escaper, terminator);
     }
 
     static void appendField(StringBuilder builder, StringBuilder builderParams, String name,
@@ -24,20 +24,21 @@ abstract class VCardBuilder {
             if (count == maxEntries) {
                 break;
             }
-            if (value != null && value.toString().length() > 0) {
-                String shown = formatter == null ? value.toString() : formatter.apply(value.toString());
-                appendField(builder, builderParams, name, value.toString(), shown, escaper, terminator);
+            if (appendValue(builder, builderParams, name, value == null ? null : value.toString(),
+                    formatter, escaper, terminator)) {
                 count++;
             }
         }
     }
 
-    private static void appendField(StringBuilder builder, StringBuilder builderParams, String name,
-            String value, String shown, ValueFormatter escaper, char terminator) {
+    /** Appends a non-empty value to both texts; returns whether it did. */
+    private static boolean appendValue(StringBuilder builder, StringBuilder builderParams, String name,
+            String value, ValueFormatter formatter, ValueFormatter escaper, char terminator) {
         if (value == null || value.length() == 0) {
-            return;
+            return false;
         }
         builder.append(name).append(':').append(escaper.apply(value)).append(terminator);
-        builderParams.append(shown).append('\n');
+        builderParams.append(formatter == null ? value : formatter.apply(value)).append('\n');
+        return true;
     }
 }
