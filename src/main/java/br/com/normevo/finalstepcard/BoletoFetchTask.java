@@ -121,6 +121,7 @@ public class BoletoFetchTask extends AsyncTask {
 
 				Intent imprimirIntent =  new Intent("com.example.barcode.ENCODE");
 				imprimirIntent.addCategory(Intent.CATEGORY_DEFAULT);
+				imprimirIntent.setPackage("com.example.barcode");
 				imprimirIntent.putExtra("ENCODE_FORMAT", "ITF");
 				imprimirIntent.putExtra("ENCODE_DATA", codigoBarraValue);
 				imprimirIntent.putExtra(linhaDigitavelKey, linhaDigitavelValue);

@@ -60,7 +60,7 @@ public class ConfiguracoesActivity extends Fragment {
                 content = "Did not work!";
             }
         }catch(Exception e){
-            Log.d("InputStream", e.getLocalizedMessage());
+            Log.d("InputStream", String.valueOf(e.getLocalizedMessage()));
         }
         return content;
     }

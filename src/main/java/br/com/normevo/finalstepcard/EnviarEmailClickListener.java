@@ -1,5 +1,6 @@
 package br.com.normevo.finalstepcard;
 
+import android.net.Uri;
 import android.view.View;
 
 class EnviarEmailClickListener implements View.OnClickListener {
@@ -14,15 +15,15 @@ class EnviarEmailClickListener implements View.OnClickListener {
 		if (activity.messageField.getText().length() > 10) {
 			String mensagem;
 
-			mensagem = activity.messageField.getText().toString()
-					.replaceAll("\\s+", "%20");
+			mensagem = Uri.encode(activity.messageField.getText().toString()
+					.replaceAll("\\s+", " "));
 
 			new EnviarEmailTask(activity)
 					.execute(new String[] { "https://server.example/"
 							+ "mobile.contato?username="
-							+ DeviceInfo.getUsername()
+							+ Uri.encode(DeviceInfo.getUsername())
 							+ "&password="
-							+ DeviceInfo.getPassword() + "&assunto="
+							+ Uri.encode(DeviceInfo.getPassword()) + "&assunto="
 							+ "'E-mail%20NIMBUS%20Mobile'" + "&mensagem="
 							+ mensagem });
 

@@ -40,6 +40,8 @@ class EnviarEmailTask extends AsyncTask {
 
 
 		} catch (JSONException e) {
+			dialog.dismiss();
+			AlertUtils.showMessage(activity.getActivity(),"Servidor indisponível no momento");
 			e.printStackTrace();
 		}
 

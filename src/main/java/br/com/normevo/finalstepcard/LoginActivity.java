@@ -192,6 +192,7 @@ public class LoginActivity extends Activity {
             if (bundle.getBoolean("GUARDAR")) {
                 saveCheckBox.setChecked(true);
 
+                cursor.close();
                 cursor = database.query("usuario",
                         null,
                         null,

@@ -61,7 +61,7 @@ public class MainActivity extends BaseActivity implements NavigationDrawerCallba
 
         @Override
         public void onBackPressed(){
-                if ((((Fragment)fragmentHost.getFragments().get(1)).getClass().getSimpleName()).contains("SaldoActivity")){
+                if (fragmentHost.findFragmentById(R.id.container).getClass().getSimpleName().contains("SaldoActivity")){
                         AlertDialog.Builder dialog = new AlertDialog.Builder(this);
                         dialog.setIcon(R.drawable.setamenu);
                         dialog.setTitle("Atenção");

@@ -1,6 +1,5 @@
 package br.com.normevo.finalstepcard;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -8,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.support.v4.content.FileProvider;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -17,7 +17,6 @@ import java.io.InputStream;
 import java.net.URL;
 import java.util.List;
 
-@SuppressLint("WorldReadableFiles")
 public class PdfDownloadTask extends AsyncTask<String, Void, Integer>
 {
 	protected String fileName;
@@ -57,7 +56,7 @@ public class PdfDownloadTask extends AsyncTask<String, Void, Integer>
 
 			BufferedInputStream bis = new BufferedInputStream(downloadStream);
 
-			FileOutputStream fos = recarga.openFileOutput(this.fileName, Context.MODE_WORLD_READABLE);
+			FileOutputStream fos = recarga.openFileOutput(this.fileName, Context.MODE_PRIVATE);
 
 			int readSize;
 			while ((readSize = bis.read(buffer)) > 0) {
@@ -67,7 +66,7 @@ public class PdfDownloadTask extends AsyncTask<String, Void, Integer>
 			downloadStream.close();
 			fos.close();
 		} catch (Exception e) {
-			Log.e("myApp", e.getMessage());
+			Log.e("myApp", String.valueOf(e.getMessage()));
 			this.errorMessage = e.getMessage();
 
 			return 1;
@@ -101,11 +100,12 @@ public class PdfDownloadTask extends AsyncTask<String, Void, Integer>
 
 		switch (result) {
 			case 0:
-				Uri localFileUri = Uri.fromFile(recarga.getFileStreamPath(fileName));
+				Uri localFileUri = FileProvider.getUriForFile(recarga, recarga.getPackageName() + ".arquivos", recarga.getFileStreamPath(fileName));
 
 				Intent OpenFileIntent = new Intent(Intent.ACTION_VIEW);
 				OpenFileIntent.setDataAndType(localFileUri, "application/pdf");
 				OpenFileIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				OpenFileIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
 				PackageManager packageManager = recarga.getPackageManager();
 				List activities = packageManager.queryIntentActivities(OpenFileIntent, 0);

@@ -20,7 +20,12 @@ class RechargeClickListener implements View.OnClickListener
 
 	@Override
 	public void onClick(View arg0) {
-		int value = Integer.parseInt(activity.valueField.getText().toString());
+		int value;
+		try {
+			value = Integer.parseInt(activity.valueField.getText().toString());
+		} catch (NumberFormatException e) {
+			value = 0;
+		}
 		if (value < 10) {
 			AlertUtils.showMessage(activity.getActivity(), "O valor minimo do boleto\n é R$ 10,00 digite um novo valor.");
 			activity.valueField.requestFocus();

@@ -134,15 +134,18 @@ public class MainScreenTest {
     @Test
     public void recargaFetchesBoletoForTheBarcodeApp() {
         View recarga = open(3).getView();
-        ((EditText) recarga.findViewById(R.id.edValor)).setText("5");
-        recarga.findViewById(R.id.btnGerar).performClick();
-        assertEquals("O valor minimo do boleto\n é R$ 10,00 digite um novo valor.", AppRunner.dialogMessage());
+        for (String low : new String[] {"5", ""}) {
+            ((EditText) recarga.findViewById(R.id.edValor)).setText(low);
+            recarga.findViewById(R.id.btnGerar).performClick();
+            assertEquals("O valor minimo do boleto\n é R$ 10,00 digite um novo valor.", AppRunner.dialogMessage());
+        }
 
         ((EditText) recarga.findViewById(R.id.edValor)).setText("50");
         recarga.findViewById(R.id.btnGerar).performClick();
         AppRunner.waitForTask();
         Intent boleto = shadowOf(main).getNextStartedActivity();
         assertEquals("com.example.barcode.ENCODE", boleto.getAction());
+        assertEquals("com.example.barcode", boleto.getPackage());
         assertEquals("50", boleto.getStringExtra("valor"));
         assertEquals("R$ 50,00", boleto.getStringExtra("valor_formatado"));
         assertEquals("20045", boleto.getStringExtra("account_id"));
@@ -169,14 +172,18 @@ public class MainScreenTest {
         message.setText("Curta");
         settings.findViewById(R.id.imgEnviar).performClick();
         assertEquals("Mensagem muito curta", AppRunner.dialogMessage());
-        message.setText("Quero saber meu limite");
+        message.setText("Quero saber meu limite & saldo #2");
         settings.findViewById(R.id.imgEnviar).performClick();
         AppRunner.waitForTask();
         assertEquals("E-mail enviado com sucesso\nEquipe Nimbus", AppRunner.dialogMessage());
-        assertTrue(Files.readString(Paths.get("target/stub/mensagens.txt")).contains("maria\t'E-mail NIMBUS Mobile'\tQuero saber meu limite\n"));
+        assertTrue(Files.readString(Paths.get("target/stub/mensagens.txt")).contains("maria\t'E-mail NIMBUS Mobile'\tQuero saber meu limite & saldo #2\n"));
 
         DeviceInfo.savePassword("errada");
         settings.findViewById(R.id.imgEnviar).performClick();
+        AppRunner.waitForTask();
+        assertEquals("Servidor indisponível no momento", AppRunner.dialogMessage());
+
+        new EnviarEmailTask((ConfiguracoesActivity) shown()).execute(new String[] {"https://server.example:1/mobile.contato"});
         AppRunner.waitForTask();
         assertEquals("Servidor indisponível no momento", AppRunner.dialogMessage());
     }

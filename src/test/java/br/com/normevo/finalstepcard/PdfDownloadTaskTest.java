@@ -3,6 +3,7 @@ package br.com.normevo.finalstepcard;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -63,7 +64,8 @@ public class PdfDownloadTaskTest {
         assertEquals("Você não tem nenhum visualizador de PDF", AppRunner.dialogMessage());
         assertNull(shadowOf(activity).getNextStartedActivity());
 
-        Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(saved), "application/pdf");
+        Uri shared = Uri.parse("content://br.com.normevo.finalstepcard.arquivos/arquivos/boleto.pdf");
+        Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(shared, "application/pdf");
         ResolveInfo viewer = new ResolveInfo();
         viewer.activityInfo = new ActivityInfo();
         viewer.activityInfo.packageName = "com.example.pdf";
@@ -72,7 +74,8 @@ public class PdfDownloadTaskTest {
         download(base + "boleto.pdf");
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, started.getAction());
-        assertEquals(Uri.fromFile(saved), started.getData());
+        assertEquals(shared, started.getData());
+        assertTrue((started.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         assertEquals("application/pdf", started.getType());
     }
 
