@@ -4,19 +4,20 @@ import android.app.ActionBar;
 import android.app.AlertDialog;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Menu;
 
-public class MainActivity extends BaseActivity implements NavigationDrawerCallbacks {
+public class MainActivity extends FragmentActivity implements NavigationDrawerCallbacks {
         private NavigationDrawerFragment drawerFragment;
-        FragmentManager fragmentHost;
+        FragmentManager fragmentManager;
         private CharSequence title;
         Fragment currentFragment = null;
 
         @Override
         public void onNavigationDrawerItemSelected(int position) {
-                fragmentHost = getSupportFragmentManager();
+                fragmentManager = getSupportFragmentManager();
                 switch (position){
                 case 0:
                         currentFragment = new SaldoActivity();
@@ -46,14 +47,14 @@ public class MainActivity extends BaseActivity implements NavigationDrawerCallba
                         currentFragment = new FinishFragment();
                         break;
                 }
-        fragmentHost
+        fragmentManager
                 .beginTransaction()
                 .replace(R.id.container, currentFragment)
                 .commit();
         }
 
         public void restoreActionBar() {
-                ActionBar bar = getActionBarHelper();
+                ActionBar bar = getActionBar();
                 bar.setNavigationMode(0);
                 bar.setDisplayShowTitleEnabled(true);
                 bar.setTitle(title);
@@ -61,7 +62,7 @@ public class MainActivity extends BaseActivity implements NavigationDrawerCallba
 
         @Override
         public void onBackPressed(){
-                if (fragmentHost.findFragmentById(R.id.container).getClass().getSimpleName().contains("SaldoActivity")){
+                if (fragmentManager.findFragmentById(R.id.container).getClass().getSimpleName().contains("SaldoActivity")){
                         AlertDialog.Builder dialog = new AlertDialog.Builder(this);
                         dialog.setIcon(R.drawable.setamenu);
                         dialog.setTitle("Atenção");
@@ -71,7 +72,7 @@ public class MainActivity extends BaseActivity implements NavigationDrawerCallba
                         dialog.show();
                 } else{
                         currentFragment = new SaldoActivity();
-                        fragmentHost.beginTransaction()
+                        fragmentManager.beginTransaction()
                                 .replace(R.id.container, currentFragment)
                                 .commit();
                 }

@@ -33,14 +33,14 @@ public class NavigationDrawerFragment extends Fragment {
         boolean userLearnedDrawer;
 
         private void setupActionBar() {
-                ActionBar bar = getActionBarHelper();
+                ActionBar bar = getActionBar();
                 bar.setDisplayShowTitleEnabled(true);
                 bar.setNavigationMode(0);
                 bar.setTitle(R.string.app_name);
         }
 
-        private ActionBar getActionBarHelper() {
-                return ((BaseActivity) getActivity()).getActionBarHelper();
+        private ActionBar getActionBar() {
+                return getActivity().getActionBar();
         }
 
         void selectItem(int position) {
@@ -72,7 +72,7 @@ public class NavigationDrawerFragment extends Fragment {
 
                 drawerListView.setCacheColorHint(0);
                 drawerListView.setAdapter(new ArrayAdapter<String>(
-                        getActionBarHelper().getThemedContext(),
+                        getActionBar().getThemedContext(),
                         android.R.layout.simple_list_item_1,
                         android.R.id.text1,
                         new String[]{
@@ -92,7 +92,7 @@ public class NavigationDrawerFragment extends Fragment {
                 fragmentContainerView = getActivity().findViewById(fragmentId);
                 this.drawerLayout = drawerLayout;
                 this.drawerLayout.setDrawerShadow(R.drawable.drawer_shadow, Gravity.START);
-                ActionBar bar = getActionBarHelper();
+                ActionBar bar = getActionBar();
                 bar.setDisplayHomeAsUpEnabled(true);
                 bar.setHomeButtonEnabled(true);
                 drawerToggle = new NavigationDrawerToggle(this, getActivity(), this.drawerLayout,

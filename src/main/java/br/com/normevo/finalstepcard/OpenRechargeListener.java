@@ -15,7 +15,7 @@ class OpenRechargeListener implements View.OnClickListener
 
 	@Override
 	public void onClick(View v) {
-		FragmentManager fm = activity.getFragmentHost();
+		FragmentManager fm = activity.getFragmentManager();
 		RecargaActivity frag = new RecargaActivity();
 		fm.beginTransaction().replace(R.id.container, frag).commit();
 	}

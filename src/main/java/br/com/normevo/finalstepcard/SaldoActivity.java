@@ -4,7 +4,6 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,10 +26,6 @@ public class SaldoActivity extends Fragment {
     SharedPreferences.Editor preferencesEditor;
     TextView balanceView, cardView, userNameView, accountView;
     JSONArray cards;
-
-    FragmentManager getFragmentHost() {
-        return getFragmentManager();
-    }
 
     void handleClick(int index) {
         showCard(cards.optJSONObject(index));
