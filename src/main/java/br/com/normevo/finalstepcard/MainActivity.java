@@ -55,7 +55,7 @@ public class MainActivity extends FragmentActivity implements NavigationDrawerCa
 
         public void restoreActionBar() {
                 ActionBar bar = getActionBar();
-                bar.setNavigationMode(0);
+                bar.setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);
                 bar.setDisplayShowTitleEnabled(true);
                 bar.setTitle(title);
         }

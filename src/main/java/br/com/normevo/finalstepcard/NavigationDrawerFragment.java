@@ -3,6 +3,7 @@ package br.com.normevo.finalstepcard;
 import android.app.ActionBar;
 import android.app.Activity;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v4.app.ActionBarDrawerToggle;
@@ -22,7 +23,7 @@ import android.widget.Toast;
 public class NavigationDrawerFragment extends Fragment {
 
         private static final String SELECIONADA = "selected_navigation_drawer_position";
-        private static final String NAVEGA = "navigation_drawer_learned";
+        static final String NAVEGA = "navigation_drawer_learned";
         private NavigationDrawerCallbacks callbacks;
         ActionBarDrawerToggle drawerToggle;
         private DrawerLayout drawerLayout;
@@ -35,7 +36,7 @@ public class NavigationDrawerFragment extends Fragment {
         private void setupActionBar() {
                 ActionBar bar = getActionBar();
                 bar.setDisplayShowTitleEnabled(true);
-                bar.setNavigationMode(0);
+                bar.setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);
                 bar.setTitle(R.string.app_name);
         }
 
@@ -70,7 +71,7 @@ public class NavigationDrawerFragment extends Fragment {
                 drawerListView.setOnItemClickListener(
                         new NavigationDrawerItemClickListener(this));
 
-                drawerListView.setCacheColorHint(0);
+                drawerListView.setCacheColorHint(Color.TRANSPARENT);
                 drawerListView.setAdapter(new ArrayAdapter<String>(
                         getActionBar().getThemedContext(),
                         android.R.layout.simple_list_item_1,

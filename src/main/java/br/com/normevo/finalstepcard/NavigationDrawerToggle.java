@@ -28,7 +28,7 @@ class NavigationDrawerToggle extends ActionBarDrawerToggle
 			// Remember that the user has already seen the drawer.
 			fragment.userLearnedDrawer = true;
 			SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(fragment.getActivity());
-			sp.edit().putBoolean("navigation_drawer_learned", true).commit();
+			sp.edit().putBoolean(NavigationDrawerFragment.NAVEGA, true).commit();
 		}
 
 		fragment.getActivity().supportInvalidateOptionsMenu();

@@ -1,5 +1,6 @@
 package br.com.normevo.finalstepcard;
 
+import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 
 class ShowKeyboardRunnable implements Runnable {
@@ -11,7 +12,7 @@ class ShowKeyboardRunnable implements Runnable {
 
 	public void run() {
 		((InputMethodManager) this.listener.activity.getActivity()
-				.getSystemService("input_method"))
-				.showSoftInput(listener.activity.messageField, 1);
+				.getSystemService(Context.INPUT_METHOD_SERVICE))
+				.showSoftInput(listener.activity.messageField, InputMethodManager.SHOW_IMPLICIT);
 	}
 }

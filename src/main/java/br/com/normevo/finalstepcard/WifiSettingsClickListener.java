@@ -2,6 +2,7 @@ package br.com.normevo.finalstepcard;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.provider.Settings;
 
 class WifiSettingsClickListener implements DialogInterface.OnClickListener {
 	final LoginActivity activity;
@@ -12,6 +13,6 @@ class WifiSettingsClickListener implements DialogInterface.OnClickListener {
 
 	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
 		this.activity.startActivity(new Intent(
-				"android.settings.WIFI_SETTINGS"));
+				Settings.ACTION_WIFI_SETTINGS));
 	}
 }
