@@ -20,15 +20,14 @@ class EnviarEmailTask extends AsyncTask {
 
 	
 	protected String sendEmail(String... querys) {
-		String resultado = ConfiguracoesActivity.fetchContent(querys[0]);
-		return resultado;
+		return ConfiguracoesActivity.fetchContent(querys[0]);
 	}
 
 	protected void handleResponse(String response) {
 
 		try {
 			activity.result = new JSONObject(response);
-			if (Boolean.parseBoolean(activity.result.getString("error")) == true) {
+			if (Boolean.parseBoolean(activity.result.getString("error"))) {
 				dialog.dismiss();
 				AlertUtils.showMessage(activity.getActivity(),"Servidor indisponível no momento");
 			} else {

@@ -48,7 +48,7 @@ public class LoginTask extends AsyncTask {
 	protected void handleLoginResponse(String response) {
 		try {
 			activity.result = new JSONObject(response);
-			if (Boolean.parseBoolean(activity.result.getString("error")) == true) {
+			if (Boolean.parseBoolean(activity.result.getString("error"))) {
 
 				if (activity.result.getString("messages").contains("Usu")) {
 					this.dialog.dismiss();

@@ -84,7 +84,6 @@ public class MainActivity extends FragmentActivity implements NavigationDrawerCa
                 setContentView(R.layout.activity_main);
                 drawerFragment = (NavigationDrawerFragment)
                         getSupportFragmentManager().findFragmentById(R.id.navigation_drawer);
-                title = getTitle();
                 title = getString(R.string.titulo_saldo);
                 drawerFragment.setUp(
                         R.id.navigation_drawer, (DrawerLayout)
