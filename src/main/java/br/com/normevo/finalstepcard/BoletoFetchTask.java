@@ -150,8 +150,8 @@ public class BoletoFetchTask extends AsyncTask {
 
 
 	@Override
-	protected Object doInBackground(Object... arg0) {
-		return fetchBoleto((String[])arg0);	
+	protected Object doInBackground(Object... params) {
+		return fetchBoleto((String[])params);	
 	}
 
 	@Override

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 class CancelarDialogListener implements DialogInterface.OnClickListener {
 	final ExtratoCartoesClickListener parent;
 
-	CancelarDialogListener(ExtratoCartoesClickListener instance) {
-		this.parent = instance;
+	CancelarDialogListener(ExtratoCartoesClickListener listener) {
+		this.parent = listener;
 	}
 
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-		paramDialogInterface.dismiss();
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
 	}
 }

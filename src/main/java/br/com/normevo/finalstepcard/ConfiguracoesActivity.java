@@ -38,10 +38,10 @@ public class ConfiguracoesActivity extends Fragment {
     public JSONObject result;
 
     private static String readStream(InputStream is) throws IOException {
-        BufferedReader b = new BufferedReader(new InputStreamReader(is));
+        BufferedReader reader = new BufferedReader(new InputStreamReader(is));
         String line = "";
         String str = "";
-        while ((line = b.readLine()) != null)
+        while ((line = reader.readLine()) != null)
             str += line;
         is.close();
         return str;

@@ -8,7 +8,7 @@ class ConfiguracoesFocusListener implements View.OnFocusChangeListener {
 	ConfiguracoesFocusListener(ConfiguracoesActivity activity) {
 		this.activity = activity;
 	}
-	public void onFocusChange(View view, boolean focosStatus) {
+	public void onFocusChange(View view, boolean hasFocus) {
 		activity.messageField.post(new ShowKeyboardRunnable(this));
 		activity.messageField.requestFocus();
 	}

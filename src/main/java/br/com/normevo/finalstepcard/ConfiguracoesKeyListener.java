@@ -10,7 +10,7 @@ class ConfiguracoesKeyListener implements View.OnKeyListener {
 		this.activity = activity;
 	}
 
-	public boolean onKey(View paramView, int paramInt, KeyEvent paramKeyEvent) {
+	public boolean onKey(View view, int keyCode, KeyEvent event) {
 		return true;
 	}
 }

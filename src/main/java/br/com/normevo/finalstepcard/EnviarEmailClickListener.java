@@ -10,7 +10,7 @@ class EnviarEmailClickListener implements View.OnClickListener {
 		this.activity = activity;
 	}
 
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 
 		if (activity.messageField.getText().length() > 10) {
 			String mensagem;

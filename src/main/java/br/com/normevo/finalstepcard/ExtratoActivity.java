@@ -27,7 +27,7 @@ public class ExtratoActivity extends Fragment {
     ListView statementList;
     HashMap row;
     ExtratoAdapter statementAdapter;
-    JSONArray statementArray = null;
+    JSONArray cardsArray = null;
     ArrayList rows = new ArrayList();
     String[] rowKeys = {"estabelecimento", "data", "valor"};
     int[] rowViewIds = {R.id.txtEstabelecimento, R.id.txtData, R.id.txtValor};

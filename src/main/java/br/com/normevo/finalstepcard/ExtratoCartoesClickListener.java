@@ -15,10 +15,10 @@ class ExtratoCartoesClickListener implements View.OnClickListener {
 		this.activity = activity;
 	}
 
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		JSONObject jo = DeviceInfo.getCardData();
 		try {
-			activity.statementArray = new JSONArray(jo.getString("cartoes"));
+			activity.cardsArray = new JSONArray(jo.getString("cartoes"));
 			AlertDialog.Builder builder = new AlertDialog.Builder(
 					this.activity.getActivity());
 			builder.setTitle("Selecione um Cartão:");
@@ -27,8 +27,8 @@ class ExtratoCartoesClickListener implements View.OnClickListener {
 					android.R.layout.select_dialog_item);
 			int i = 0;
 
-			while (i < activity.statementArray.length()) {
-				JSONObject obj = (JSONObject) activity.statementArray.get(i);
+			while (i < activity.cardsArray.length()) {
+				JSONObject obj = (JSONObject) activity.cardsArray.get(i);
 				arrayadapter.add(obj.getString("numero_cartao"));
 				++i;
 			}

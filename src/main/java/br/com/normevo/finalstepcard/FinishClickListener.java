@@ -9,7 +9,7 @@ class FinishClickListener implements DialogInterface.OnClickListener {
 		this.activity = activity;		
 	}
 
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public void onClick(DialogInterface dialog, int which) {
 		this.activity.finish();
 	}
 }

@@ -11,9 +11,9 @@ class IndicadorSelectedListener implements AdapterView.OnItemSelectedListener {
 		this.activity = activity;
 	}
 
-	public void onItemSelected(AdapterView paramAdapterView,
-			View paramView, int paramInt, long paramLong) {
-		switch (paramInt) {
+	public void onItemSelected(AdapterView parent,
+			View view, int position, long id) {
+		switch (position) {
 		default:
 			return;
 		case 0:
@@ -43,6 +43,6 @@ class IndicadorSelectedListener implements AdapterView.OnItemSelectedListener {
 		return;
 	}
 
-	public void onNothingSelected(AdapterView paramAdapterView) {
+	public void onNothingSelected(AdapterView parent) {
 	}
 }

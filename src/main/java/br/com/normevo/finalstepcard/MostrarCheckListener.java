@@ -10,9 +10,9 @@ class MostrarCheckListener implements
 		this.activity = activity;
 	}
 
-	public void onCheckedChanged(CompoundButton paramCompoundButton,
-			boolean paramBoolean) {
-		if (paramBoolean) {
+	public void onCheckedChanged(CompoundButton buttonView,
+			boolean isChecked) {
+		if (isChecked) {
 			activity.editor.putBoolean("MOSTRAR", true);
 		} else {
 			this.activity.editor.putBoolean("MOSTRAR", false);

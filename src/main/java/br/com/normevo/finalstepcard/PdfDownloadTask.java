@@ -25,18 +25,18 @@ public class PdfDownloadTask extends AsyncTask<String, Void, Integer>
 	final Activity recarga;
 
 
-	public PdfDownloadTask(Activity foobar)
+	public PdfDownloadTask(Activity recarga)
 	{
-		recarga = foobar;
+		this.recarga = recarga;
 	}
 
 	@Override
-	protected Integer doInBackground(String... arg0) {
-		return downloadPdf(arg0);
+	protected Integer doInBackground(String... urls) {
+		return downloadPdf(urls);
 	}
 
 
-	protected Integer downloadPdf(String[] arg0)
+	protected Integer downloadPdf(String[] urls)
 	{
 
 		try {
@@ -44,14 +44,14 @@ public class PdfDownloadTask extends AsyncTask<String, Void, Integer>
 			byte buffer[] = new byte[4096];
 
 
-			String pathParts[] = arg0[0].split("/");
+			String pathParts[] = urls[0].split("/");
 			if (pathParts.length > 0) {
 				this.fileName = pathParts[pathParts.length-1];
 			} else {
 				this.fileName = "REPORT.pdf";
 			}
 
-			URL url = new URL(arg0[0]);
+			URL url = new URL(urls[0]);
 			InputStream downloadStream = url.openConnection().getInputStream();
 
 			BufferedInputStream bis = new BufferedInputStream(downloadStream);
@@ -102,15 +102,15 @@ public class PdfDownloadTask extends AsyncTask<String, Void, Integer>
 			case 0:
 				Uri localFileUri = FileProvider.getUriForFile(recarga, recarga.getPackageName() + ".arquivos", recarga.getFileStreamPath(fileName));
 
-				Intent OpenFileIntent = new Intent(Intent.ACTION_VIEW);
-				OpenFileIntent.setDataAndType(localFileUri, "application/pdf");
-				OpenFileIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				OpenFileIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+				Intent openFileIntent = new Intent(Intent.ACTION_VIEW);
+				openFileIntent.setDataAndType(localFileUri, "application/pdf");
+				openFileIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				openFileIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
 				PackageManager packageManager = recarga.getPackageManager();
-				List activities = packageManager.queryIntentActivities(OpenFileIntent, 0);
+				List activities = packageManager.queryIntentActivities(openFileIntent, 0);
 				if (activities.size() > 0) {
-					recarga.startActivity(OpenFileIntent);
+					recarga.startActivity(openFileIntent);
 				} else {
 					AlertUtils.showMessage(recarga, "Você não tem nenhum visualizador de PDF");
 				}

@@ -19,7 +19,7 @@ class RechargeClickListener implements View.OnClickListener
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		int value;
 		try {
 			value = Integer.parseInt(activity.valueField.getText().toString());

@@ -12,8 +12,8 @@ class SaldoClickListener implements View.OnClickListener
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		activity.handleClick(arg0.getId());
-		CardStorage.store(arg0.getId());
+	public void onClick(View view) {
+		activity.handleClick(view.getId());
+		CardStorage.store(view.getId());
 	}
 }

@@ -8,14 +8,14 @@ import org.json.JSONObject;
 class SelecionarCartaoListener implements DialogInterface.OnClickListener {
 	final ExtratoCartoesClickListener parent;
 
-	SelecionarCartaoListener(ExtratoCartoesClickListener instance) {
-		this.parent = instance;
+	SelecionarCartaoListener(ExtratoCartoesClickListener listener) {
+		this.parent = listener;
 	}
 
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public void onClick(DialogInterface dialog, int which) {
 		try {
-			CardStorage.saveCard((JSONObject) this.parent.activity.statementArray
-					.get(paramInt));
+			CardStorage.saveCard((JSONObject) this.parent.activity.cardsArray
+					.get(which));
 			this.parent.activity.loadStatement();
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -6,8 +6,8 @@ import android.view.inputmethod.InputMethodManager;
 class ShowKeyboardRunnable implements Runnable {
 	final ConfiguracoesFocusListener listener;
 
-	ShowKeyboardRunnable(ConfiguracoesFocusListener activity) {
-		this.listener = activity;
+	ShowKeyboardRunnable(ConfiguracoesFocusListener listener) {
+		this.listener = listener;
 	}
 
 	public void run() {

@@ -42,13 +42,13 @@ class TrustAllManager implements X509TrustManager
 	}
 
 
-	public void checkClientTrusted(X509Certificate[] xcs, String string) throws CertificateException
+	public void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException
 	{
-		platformManager.checkClientTrusted(xcs, string);
+		platformManager.checkClientTrusted(chain, authType);
 	}
 
-	public void checkServerTrusted(X509Certificate[] xcs, String string) throws CertificateException
+	public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException
 	{
-		platformManager.checkServerTrusted(xcs, string);
+		platformManager.checkServerTrusted(chain, authType);
 	}
 }

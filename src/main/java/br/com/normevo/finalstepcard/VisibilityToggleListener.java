@@ -13,8 +13,8 @@ class VisibilityToggleListener implements CompoundButton.OnCheckedChangeListener
 	}
 
 	@Override
-	public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-		if(arg1)
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+		if(isChecked)
 		{
 			activity.preferencesEditor.putBoolean("MOSTRAR", true);
 			activity.balanceLayout.setVisibility(View.VISIBLE);

@@ -11,7 +11,7 @@ class WifiSettingsClickListener implements DialogInterface.OnClickListener {
 		this.activity = activity;
 	}
 
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public void onClick(DialogInterface dialog, int which) {
 		this.activity.startActivity(new Intent(
 				Settings.ACTION_WIFI_SETTINGS));
 	}
